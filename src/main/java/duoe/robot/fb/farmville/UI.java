@@ -301,11 +301,11 @@ public class UI extends JFrame {
 			aboutButton.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					// getDesktop is called before the try. Only exceptions from building the URI
-					// or from browse reach the fallback message dialog.
-					Desktop desktop = Desktop.getDesktop();
+					// No desktop support, a bad URI or a failed browse all lead to
+					// the fallback message dialog.
 					URI uri;
 					try {
+						Desktop desktop = Desktop.getDesktop();
 						uri = new URI("http://blog.example/2009/11/farmville-fvrobot.html");
 						desktop.browse(uri);
 					} catch (Exception e1) {
@@ -341,6 +341,12 @@ public class UI extends JFrame {
 			robot = new Robot();
 		} catch (AWTException e) {
 			e.printStackTrace();
+			// Without a Robot no point can be captured, so say so and disable the capture buttons.
+			JOptionPane.showMessageDialog(null, "系統不允許控制滑鼠，無法擷取座標", "錯誤", JOptionPane.ERROR_MESSAGE);
+			cpButton1.setEnabled(false);
+			cpButton2.setEnabled(false);
+			cpButton3.setEnabled(false);
+			cpButton4.setEnabled(false);
 		}
 	}
 
