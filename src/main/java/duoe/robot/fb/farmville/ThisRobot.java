@@ -12,7 +12,7 @@ public class ThisRobot {
 		try {
 			rob = new Robot();
 			int xdiff = 25, ydiff = 12, mult = 1;
-			rob.mouseMove(x, y-0);
+			rob.mouseMove(x, y);
 			// one third of the delay is spent holding the button, the rest after moving
 			int clickTime = sleepTime/3;
 			sleepTime -= clickTime;
