@@ -281,15 +281,15 @@ public class UI extends JFrame {
 	 * Returns 0 for blank text without a dialog. Non-numeric text shows an error dialog, moves
 	 * focus to the field and also returns 0. Negative numbers pass through unchanged.
 	 */
-	private int getTFint(JTextField g) {
+	private int getTFint(JTextField textField) {
 		try {
-			if (g.getText().trim().isEmpty())
+			if (textField.getText().trim().isEmpty())
 				return 0;
 			
-			return Integer.parseInt(g.getText().trim());
+			return Integer.parseInt(textField.getText().trim());
 		} catch (NumberFormatException e) {
 			JOptionPane.showMessageDialog(null, "必須為數字格式", "設定錯誤", JOptionPane.ERROR_MESSAGE);
-			g.requestFocus();
+			textField.requestFocus();
 			return 0;
 		}
 	}
